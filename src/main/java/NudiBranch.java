@@ -73,7 +73,7 @@ public class NudiBranch extends PApplet {
 		  {
 			  Segment segment = new Segment(this);
 			  segment.seed = i+1;
-			  segment.seedNormal = (float)(i+1)/(float)totalSegments;
+			  segment.seedNormal = (float)(i+1)/totalSegments;
 			  
 			  // Each segment trails the one before it, so list order is always parent before
 			  // child.
@@ -172,8 +172,8 @@ public class NudiBranch extends PApplet {
 
 	    double[] mousePos3D = new double[4];
 
-	    glu.gluUnProject((double) mouseX,
-	                     (double) height - mouseY,
+	    glu.gluUnProject(mouseX,
+	                     height - mouseY,
 	                     fb.get(0),
 	                     model, 0,
 	                     proj, 0,

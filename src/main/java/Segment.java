@@ -65,14 +65,11 @@ public class Segment extends BoilerPlate {
 		this.previousDirection.set(this.parentSegment.currentDirection);
 		this.previous.set(this.parentSegment.current);
 		
-		Vec3D currentVec = new Vec3D(this.current);
-		Vec3D previousVec = new Vec3D(this.previous);
-		
 		// keep the segment at a fixed length from its parent's position
-		Vec3D direction = currentVec.sub(previousVec);
+		Vec3D direction = this.current.sub(this.previous);
 		// Parent at origin, current at (30,40,0), scalar 10 gives (6,8,0).
 		direction.normalizeTo(this.segmentScalar);
-		direction.addSelf(previousVec);
+		direction.addSelf(this.previous);
 		
 		this.current.set(direction);
 	}
@@ -83,7 +80,7 @@ public class Segment extends BoilerPlate {
 		this.parent.strokeWeight(1);
 		
 		// Fades along the chain: seedNormal 1/30 gives about 246, the last segment (1.0) gives 0.
-		float colorAlpha = 255 * (1-this.seedNormal) + 0;
+		float colorAlpha = 255 * (1-this.seedNormal);
 		this.parent.stroke(255, colorAlpha);
 		gfx.line(this.current, this.previous);
 		

@@ -81,7 +81,7 @@ public class ControlP5 {
 	 */
 	void set(Control c, float value) {
 		c.value = value;
-		Object v = c.toggle ? (Object)(value > 0) : (Object)value;
+		Object v = c.toggle ? value > 0 : value;
 		Class<?> s = p.getClass();
 		try {
 			try {

@@ -83,7 +83,7 @@ public class NudiBranchTest {
 	
 	@Test
 	public void chainFollowsTheEasedMousePoint() throws Exception {
-		assertEquals(30, sketch.segmentList.size());
+		assertEquals(sketch.totalSegments, sketch.segmentList.size());
 		assertSame(sketch.firstSegment, sketch.segmentList.get(0).parentSegment);
 		assertEquals(0, dist(sketch.firstSegment.current, (Vec3D)field("mouseVec")), 0);
 		assertChain();
